@@ -2,7 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -29,7 +28,7 @@ public abstract class JavaPlugin {
             if (!config.exists()) {
                 Files.copy(getClass().getResourceAsStream("/config.yml"), config.toPath());
             }
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
     }
@@ -41,6 +40,5 @@ public abstract class JavaPlugin {
         plugin.description = new PluginDescriptionFile(yml.getProperty("version"));
         plugin.dataFolder = new File(args[0], yml.getProperty("name"));
         plugin.onEnable();
-        plugin.onDisable();
     }
 }

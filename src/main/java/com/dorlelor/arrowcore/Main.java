@@ -23,7 +23,6 @@ public final class Main extends JavaPlugin {
 
     private void versionCheck() {
         int versionDiff = versionDifference(getVersionIDFromURL("https://www.spigotmc.org/resources/arrowcore.36893/"));
-        // A negative difference also falls through to the default message.
         switch (versionDiff) {
             case 0:
                 Bukkit.broadcastMessage("Plugin is up to date!");
@@ -60,22 +59,26 @@ public final class Main extends JavaPlugin {
     }
 
     private int versionDifference(String resourceID) {
-        // Dots are dropped so versions compare as whole numbers. For example, local "1.2" becomes
-        // 12 and remote "1.4" becomes 14, giving a difference of 2.
-        int localVersion = Integer.valueOf(this.getDescription().getVersion().replaceAll("\\.", ""));
-        int globalVersion;
+        // The first version part that differs gives the difference, none below 0: "1.9" to "1.10" is 1.
+        String[] localVersion = this.getDescription().getVersion().split("\\.");
         try {
             HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
             // Output must be enabled before the POST body can be written.
             con.setDoOutput(true);
             con.setRequestMethod("POST");
             con.getOutputStream().write(("key=YOUR_API_KEY&resource=" + resourceID).getBytes("UTF-8"));
-            globalVersion = Integer.valueOf(new BufferedReader(new InputStreamReader(con.getInputStream())).readLine().replaceAll("\\.", ""));
+            String[] globalVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine().split("\\.");
+            for (int i = 0; i < globalVersion.length; i++) {
+                int diff = Integer.valueOf(globalVersion[i]) - Integer.valueOf(i < localVersion.length ? localVersion[i] : "0");
+                if (diff != 0) {
+                    return Math.max(diff, 0);
+                }
+            }
         } catch (Exception ex) {
             System.err.println("Failed to check for a update on spigot.");
             // Any failure reports 0, so versionCheck announces the plugin as up to date.
             return 0;
         }
-        return globalVersion - localVersion;
+        return 0;
     }
 }

@@ -25,7 +25,7 @@ public class MainTest {
     public void broadcastsHowFarBehindTheUpdateApi() throws Exception {
         assertTrue(start("1.0").endsWith("Plugin is up to date!\n"));
         assertTrue(start("1.1").endsWith("Plugin is 1 version out of date.\n"));
-        assertTrue(start("1.3").endsWith("Plugin is 3 versions out of date\n"));
+        assertTrue(start("1.10").endsWith("Plugin is 10 versions out of date\n"));
     }
 
     private String start(String version) throws Exception {
