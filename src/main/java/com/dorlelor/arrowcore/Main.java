@@ -22,7 +22,7 @@ public final class Main extends JavaPlugin {
     }
 
     private void versionCheck() {
-        int versionDiff = versionDifference(getVersionIDFromURL("https://www.spigotmc.org/resources/arrowcore.36893/"));
+        int versionDiff = versionDifference(getResourceIDFromURL("https://www.spigotmc.org/resources/arrowcore.36893/"));
         switch (versionDiff) {
             case 0:
                 Bukkit.broadcastMessage("Plugin is up to date!");
@@ -36,7 +36,7 @@ public final class Main extends JavaPlugin {
         }
     }
 
-    private String getVersionIDFromURL(String url) {
+    private String getResourceIDFromURL(String url) {
         Bukkit.broadcastMessage(url);
         url = url.replaceAll("https://", "");
         Bukkit.broadcastMessage(url);
@@ -54,7 +54,7 @@ public final class Main extends JavaPlugin {
         return separated[1];
     }
 
-    private String getVersionID() {
+    private String getResourceID() {
         return "36893";
     }
 
